@@ -410,6 +410,7 @@ public class AddStickerActivity extends AppCompatActivity implements onClick, on
 
     private void launchIntentToAddPackToSpecificPackage(String identifier, String stickerPackName, String whitelistCheckPackage) {
         Intent intent = createIntentToAddStickerPack(identifier, stickerPackName);
+        intent.setPackage(whitelistCheckPackage);
         try {
             startActivityForResult(intent, ADD_PACK);
         } catch (ActivityNotFoundException e) {
@@ -423,7 +424,7 @@ public class AddStickerActivity extends AppCompatActivity implements onClick, on
 
     /**
      * Only RESULT_OK results are handled. A gallery pick is resolved to a file path and sent to
-     * CropActivity with request code 100, together with the tray flag.
+     * FreeHandCropActivity with request code 100, together with the tray flag.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent
@@ -447,7 +448,7 @@ public class AddStickerActivity extends AppCompatActivity implements onClick, on
                             System.out.println("selectedImagePath is the right one for you!");
                             final File file = new File(picturePath);
                             Log.e("FileAboulate--)", "" + file.getAbsolutePath());
-                            this.startActivityForResult(new Intent(this, CropActivity.class).putExtra("filepath", file.getAbsolutePath()).putExtra("ISTRAYIMAGE", isTrayImage), 100);
+                            this.startActivityForResult(new Intent(this, FreeHandCropActivity.class).putExtra("filepath", file.getAbsolutePath()).putExtra("ISTRAYIMAGE", isTrayImage), 100);
                         } else {
                             System.out.println("filemanagerstring is the right one for you!");
                         }

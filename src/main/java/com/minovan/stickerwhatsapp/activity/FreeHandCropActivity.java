@@ -65,6 +65,8 @@ public class FreeHandCropActivity extends AppCompatActivity {
 
         }
         File file = new File(filepath);
+        // The tray save in PhotoEditingActivity reads this size of the picked file.
+        Constant.fileLength = file.length();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 8;
         freecrop = BitmapFactory.decodeFile(file.getPath());
@@ -106,7 +108,11 @@ public class FreeHandCropActivity extends AppCompatActivity {
         Path path = new Path();
         List<Point> points = cropView.getPoints();
         for (int i=0; i<points.size(); i++) {
-            path.lineTo(points.get(i).x, points.get(i).y);
+            if (i == 0) {
+                path.moveTo(points.get(i).x, points.get(i).y);
+            } else {
+                path.lineTo(points.get(i).x, points.get(i).y);
+            }
         }
         Paint paint2 = new Paint();
         paint2.setAntiAlias(true);

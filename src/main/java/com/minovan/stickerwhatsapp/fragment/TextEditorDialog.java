@@ -123,6 +123,13 @@ public class TextEditorDialog extends DialogFragment {
 
         btnDone = view.findViewById(R.id.txt_done);
         iv_close = view.findViewById(R.id.iv_close);
+        iv_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                hideSoftKeyboard(edtInput);
+                dismiss();
+            }
+        });
         lout_textstyle = view.findViewById(R.id.lout_textstyle);
         lout_color = view.findViewById(R.id.lout_color);
         showKeyboard();

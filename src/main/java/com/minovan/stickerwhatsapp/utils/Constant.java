@@ -3,6 +3,8 @@ package com.minovan.stickerwhatsapp.utils;
 import android.graphics.Bitmap;
 import android.os.Build;
 
+import com.minovan.stickerwhatsapp.R;
+
 import java.text.DecimalFormat;
 
 public class Constant {
@@ -20,7 +22,7 @@ public class Constant {
     public static final String APPLE_STORE_LINK = "itunes.apple.com";
     public static final String IMAGE_DATA_VERSION = "1";
 
-    public static final int[] stickerImages = {};
+    public static final int[] stickerImages = {R.drawable.sticker_1, R.drawable.sticker_2, R.drawable.sticker_3, R.drawable.sticker_4};
     public static String PREF_SHOW_PLATEFORM_ID = "show_plateform_id";
     public static String UNIT_AD_KEY = "app_id",BANNER_AD_KEY = "banner_id",ADMOB_AD_KEY = "admob";
     public static String NATIVE_AD_KEY = "native_id", INTERSIAL_AD_KEY = "interstitial_id",APP_NEXT_AD_KEY = "appnext",FACEBOOK_AD_KEY = "facebook";
