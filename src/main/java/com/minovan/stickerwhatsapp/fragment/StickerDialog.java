@@ -28,7 +28,6 @@ public class StickerDialog extends DialogFragment {
 
     public static final String TAG = "StickerDialog";
     public static final String EXTRA_TYPE = "extra_type";
-    public static final String TYPE_STICKER = "sticker";
     public static final String TYPE_EMOJI = "Emoji";
 
     /**
