@@ -236,6 +236,13 @@ public class WhatsAppSideTest {
         assertEquals(Intent.ACTION_CHOOSER, sent.intent.getAction());
         assertStickerPackIntent(sent.intent.getParcelableExtra(Intent.EXTRA_INTENT), saved.getIdentifier(), "Cats");
 
+        // WhatsApp cancelling with no data shows the "not added" dialog and keeps the screen.
+        activity.onActivityResult(200, Activity.RESULT_CANCELED, null);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("sticker_pack_not_added")
+                instanceof StickerDetailsActivity.StickerPackNotAddedMessageFragment);
+        assertFalse(activity.isFinishing());
+
         shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, null);
         assertTrue(Utils.getFromPackList(app).get(0).isAddPack());
         assertTrue(activity.isFinishing());

@@ -423,14 +423,15 @@ public class AddStickerActivity extends AppCompatActivity implements onClick, on
     }
 
     /**
-     * Only RESULT_OK results are handled. A gallery pick is resolved to a file path and sent to
-     * FreeHandCropActivity with request code 100, together with the tray flag.
+     * RESULT_OK results are handled, and the add-pack result whatever its code. A gallery pick is
+     * resolved to a file path and sent to FreeHandCropActivity with request code 100, together
+     * with the tray flag.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent
             data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == ADD_PACK) {
             if (requestCode == SELECT_PICTURE) {
                 if (data != null) {
                     Uri selectedImage = data.getData();

@@ -495,7 +495,8 @@ public class HomeActivity extends AppCompatActivity {
                 @Override
                 public boolean onNavigationItemSelected(MenuItem menuItem) {
                     selectDrawerItem(menuItem);
-                    return true;
+                    // NavigationView checks an item reported as handled, so Share reports false.
+                    return menuItem.getItemId() != R.id.nav_share_us;
                 }
             });
 

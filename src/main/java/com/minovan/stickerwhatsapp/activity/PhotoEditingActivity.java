@@ -708,6 +708,10 @@ public class PhotoEditingActivity extends AppCompatActivity implements BrushBott
             // recycled on the next eraser round.
             imageBitmap = Bitmap.createBitmap(EraserImageActivity.final_Eraser_bitmap, 0, 0, EraserImageActivity.final_Eraser_bitmap.getWidth(), EraserImageActivity.final_Eraser_bitmap.getHeight());
             ivImage.setImageBitmap(imageBitmap);
+            // The eraser's capture already shows the pan, zoom and rotation, so they start again.
+            matrix.reset();
+            savedMatrix.reset();
+            ivImage.setImageMatrix(matrix);
             imageZoom();
         }
     }

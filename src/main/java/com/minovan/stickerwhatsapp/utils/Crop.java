@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Draws a free-hand outline over a bitmap. Touches collect points until the outline returns to its
- * start, and then FreeHandCropActivity.isCrop is set.
+ * start, and then FreeHandCropActivity.isCrop is set. A new view and reset() clear it.
  */
 public class Crop extends View implements View.OnTouchListener {
 
@@ -51,6 +51,7 @@ public class Crop extends View implements View.OnTouchListener {
     setOnTouchListener(this);
     points = new ArrayList<Point>();
     hasStartPoint = false;
+    FreeHandCropActivity.isCrop = false;
 
   }
 
@@ -198,6 +199,7 @@ public class Crop extends View implements View.OnTouchListener {
     paint.setStrokeCap(Paint.Cap.ROUND);
     points = new ArrayList<Point>();
     hasStartPoint = false;
+    FreeHandCropActivity.isCrop = false;
 
     drawing = true;
     invalidate();

@@ -1,6 +1,7 @@
 package com.minovan.stickerwhatsapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -39,15 +41,8 @@ public class CropFlowTest {
         activity.cropView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    @Test
-    public void tracedOutlineIsCutOutAndTheEditorsResultGoesBack() throws Exception {
-        File picture = temp.newFile("picked.png");
-        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_ARGB), "png", picture);
-        Intent intent = new Intent().putExtra("filepath", picture.getPath()).putExtra("ISTRAYIMAGE", true);
-        FreeHandCropActivity activity = Robolectric.buildActivity(FreeHandCropActivity.class, intent).setup().get();
-        assertEquals(picture.length(), Constant.fileLength);
-
-        // A square from (40,40) to (100,100), traced clockwise and let go.
+    /** A square from (40,40) to (100,100), traced clockwise and let go. */
+    private static void traceSquare(FreeHandCropActivity activity) {
         int[][] corners = {{40, 40}, {100, 40}, {100, 100}, {40, 100}};
         touch(activity, MotionEvent.ACTION_DOWN, 40, 40);
         for (int side = 0; side < 4; side++) {
@@ -58,6 +53,24 @@ public class CropFlowTest {
             }
         }
         touch(activity, MotionEvent.ACTION_UP, 41, 41);
+    }
+
+    /** Done with no traced outline asks for one and opens nothing. */
+    private static void assertDoneAsksToTrace(FreeHandCropActivity activity) {
+        activity.findViewById(R.id.iv_done).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Please Crop it", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void tracedOutlineIsCutOutAndTheEditorsResultGoesBack() throws Exception {
+        File picture = temp.newFile("picked.png");
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_ARGB), "png", picture);
+        Intent intent = new Intent().putExtra("filepath", picture.getPath()).putExtra("ISTRAYIMAGE", true);
+        FreeHandCropActivity activity = Robolectric.buildActivity(FreeHandCropActivity.class, intent).setup().get();
+        assertEquals(picture.length(), Constant.fileLength);
+        traceSquare(activity);
         assertTrue(FreeHandCropActivity.isCrop);
 
         activity.findViewById(R.id.iv_done).performClick();
@@ -71,5 +84,14 @@ public class CropFlowTest {
         shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+
+        // An outline traced on an earlier screen, or one cleared by Reset, is no outline.
+        traceSquare(activity);
+        FreeHandCropActivity again = Robolectric.buildActivity(FreeHandCropActivity.class, intent).setup().get();
+        assertDoneAsksToTrace(again);
+        traceSquare(again);
+        again.findViewById(R.id.iv_reset).performClick();
+        ShadowLooper.idleMainLooper();
+        assertDoneAsksToTrace(again);
     }
 }

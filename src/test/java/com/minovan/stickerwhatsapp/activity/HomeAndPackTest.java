@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -160,6 +161,18 @@ public class HomeAndPackTest {
             Intent started = shadowOf(home).getNextStartedActivity();
             assertEquals(expected[i], started.getComponent() != null ? started.getComponent().getClassName() : started.getAction());
         }
+        // Share, tapped in the drawer, only opens a chooser and leaves the checked item alone.
+        RecyclerView menuView = (RecyclerView) home.nvView.getChildAt(0);
+        menuView.measure(0, 0);
+        menuView.layout(0, 0, 600, 1920);
+        for (int i = 0; i < menuView.getChildCount(); i++) {
+            View item = menuView.getChildAt(i);
+            if (item instanceof MenuView.ItemView && ((MenuView.ItemView) item).getItemData().getItemId() == R.id.nav_share_us) {
+                click(item);
+            }
+        }
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+        assertEquals(R.id.nav_privacy_policy, home.nvView.getCheckedItem().getItemId());
         assertTrue(shadowOf(home).clickMenuItem(R.id.menu_add));
         assertEquals(AddStickerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

@@ -209,6 +209,10 @@ public class PhotoEditingTest {
 
     @Test
     public void eraserGetsTheCaptureAndItsResultReplacesTheImage() {
+        ViewGroup area = activity.findViewById(R.id.lout_area);
+        area.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 60, 60));
+        area.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 90, 75));
+        area.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 90, 75));
         click(R.id.lout_text);
         View root = shown(TextEditorDialog.class).getView();
         ((TextView) root.findViewById(R.id.edt_input_text)).setText("Hi");
@@ -230,6 +234,8 @@ public class PhotoEditingTest {
 
         Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_image)).getDrawable()).getBitmap();
         assertEquals(EraserImageActivity.final_Eraser_bitmap.getWidth(), shown.getWidth());
+        // The capture already shows the pan, so it is not applied again.
+        assertTrue(((ImageView) activity.findViewById(R.id.iv_image)).getImageMatrix().isIdentity());
         assertTrue(items().isEmpty());
     }
 
