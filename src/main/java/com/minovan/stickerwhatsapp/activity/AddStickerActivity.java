@@ -159,14 +159,15 @@ public class AddStickerActivity extends AppCompatActivity implements onClick, on
                                 Utils.saveToSendPackList(this, stickerPackArrayList);
                                 savePref(stickerPackArrayList);
                                 inserData();
-                                // If validation throws, the pack is not offered to WhatsApp but
-                                // stays stored by the steps above.
+                                // If validation throws, the reason is shown and the pack is not
+                                // offered to WhatsApp, but stays stored by the steps above.
                                 try {
                                     StickerPackValidator.verifyStickerPackValidity(this, packList.get(0));
                                     addStickerPackToWhatsApp(packList.get(0).getIdentifier(), packList.get(0).getName());
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    Log.e("Exce", e.getMessage());
+                                    Log.e("Exce", "" + e.getMessage());
+                                    Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 Toast.makeText(this, "Please add least 3 sticker to create your sticker pack!", Toast.LENGTH_SHORT).show();
@@ -437,12 +438,12 @@ public class AddStickerActivity extends AppCompatActivity implements onClick, on
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     // Some gallery providers return no cursor; the user is then asked to pick from
-                    // another gallery. A null path only logs and goes no further.
+                    // another gallery. An empty cursor or one without the path column gives a null
+                    // path, which only logs and goes no further.
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String picturePath = cursor.getString(columnIndex);
+                        String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                         cursor.close();
 
                         if (picturePath != null) {

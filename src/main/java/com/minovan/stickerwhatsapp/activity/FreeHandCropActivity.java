@@ -68,8 +68,13 @@ public class FreeHandCropActivity extends AppCompatActivity {
         // The tray save in PhotoEditingActivity reads this size of the picked file.
         Constant.fileLength = file.length();
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 8;
-        freecrop = BitmapFactory.decodeFile(file.getPath());
+        // The crop view fits the picture to the screen, so a large photo is sampled down, by up to
+        // 8 and never below the screen's width.
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = Math.min(8, Math.max(1, options.outWidth / getResources().getDisplayMetrics().widthPixels));
+        freecrop = BitmapFactory.decodeFile(file.getPath(), options);
 
         cropView = new Crop(this, freecrop);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -451,8 +451,9 @@ public class PhotoEditingActivity extends AppCompatActivity implements BrushBott
     }
 
     /**
-     * The saved file name is left in Constant.fileName for the caller. RESULT_OK is set even when
-     * the save method returns null or "0".
+     * The saved file name is left in Constant.fileName for the caller. RESULT_OK is set only when
+     * the save method returns a name, "0" included; a failed save returns null and closes the
+     * screen without it.
      */
     private void saveImage() {
         mPhotoEditor.parentView.setDrawingCacheEnabled(true);
@@ -462,7 +463,9 @@ public class PhotoEditingActivity extends AppCompatActivity implements BrushBott
         } else {
             Constant.fileName = saveStickerImage();
         }
-        setResult(RESULT_OK);
+        if (Constant.fileName != null) {
+            setResult(RESULT_OK);
+        }
         finish();
     }
 
@@ -487,7 +490,8 @@ public class PhotoEditingActivity extends AppCompatActivity implements BrushBott
         symbols.setDecimalSeparator('.');
         formatt.setDecimalFormatSymbols(symbols);
 
-        // Lower the JPEG quality in steps of 5 until the encoded size is below maxSizeBytes
+        // Lower the JPEG quality in steps of 5 until the encoded size is below maxSizeBytes, or
+        // the quality is down to 0
         ByteArrayOutputStream os;
         boolean flag = true;
         while (flag) {
@@ -495,7 +499,7 @@ public class PhotoEditingActivity extends AppCompatActivity implements BrushBott
             bmp.compress(Bitmap.CompressFormat.JPEG, qualityTemp, os);
             int currSize = os.toByteArray().length;
             Log.e("currSize", "" + currSize);
-            if (currSize < maxSizeBytes) {
+            if (currSize < maxSizeBytes || qualityTemp <= 0) {
                 flag = false;
             } else {
                 qualityTemp -= 5;
@@ -558,7 +562,7 @@ public class PhotoEditingActivity extends AppCompatActivity implements BrushBott
     /**
      * Writes to a folder named "." plus the app name at the root of external storage, then asks
      * the media scanner to index the file. Returns just the file name, or null if an IOException
-     * occurs before the name is built.
+     * occurs.
      */
     private String saveTrayBitmap(Bitmap bitmap, int qualityTemp) {
         String imageFileName = null;
@@ -585,6 +589,7 @@ public class PhotoEditingActivity extends AppCompatActivity implements BrushBott
 
         } catch (IOException e) {
             e.printStackTrace();
+            imageFileName = null;
         }
         return imageFileName;
     }
@@ -642,7 +647,7 @@ public class PhotoEditingActivity extends AppCompatActivity implements BrushBott
                 bitmap.compress(Bitmap.CompressFormat.WEBP, qualityTemp, os);
                 int currSize = os.toByteArray().length;
                 Log.e("currSize", "" + currSize);
-                if (currSize < maxSizeBytes) {
+                if (currSize < maxSizeBytes || qualityTemp <= 0) {
                     flag = false;
                 } else {
                     qualityTemp -= 5;
@@ -650,6 +655,7 @@ public class PhotoEditingActivity extends AppCompatActivity implements BrushBott
             }
         } catch (IOException e) {
             e.printStackTrace();
+            imageFileName = null;
         }
         return imageFileName;
     }

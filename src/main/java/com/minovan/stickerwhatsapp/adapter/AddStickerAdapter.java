@@ -130,11 +130,15 @@ public class AddStickerAdapter extends RecyclerView.Adapter<AddStickerAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            listener.onItemClick(getAdapterPosition(), v);
+            // Clicks are ignored until a listener is set.
+            if (listener != null) {
+                listener.onItemClick(getAdapterPosition(), v);
+            }
         }
     }
 

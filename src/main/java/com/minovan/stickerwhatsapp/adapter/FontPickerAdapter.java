@@ -16,10 +16,7 @@ import com.minovan.stickerwhatsapp.R;
  * Grid of font samples. Each entry of data is a file name under the assets "font/" folder.
  */
 public class FontPickerAdapter extends RecyclerView.Adapter<FontPickerAdapter.ViewHolder> {
-    /**
-     * Static, so one listener is shared by all instances and the last one set wins.
-     */
-    private static ClickListener listener;
+    private ClickListener listener;
     Activity ctx;
     String[] data;
 
@@ -50,14 +47,14 @@ public class FontPickerAdapter extends RecyclerView.Adapter<FontPickerAdapter.Vi
     }
 
     public void setOnItemClickListener(ClickListener clickListener) {
-        FontPickerAdapter.listener = clickListener;
+        this.listener = clickListener;
     }
 
     public interface ClickListener {
         public void onItemClick(int position, View v);
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView tvFont;
         LinearLayout lout_main;
 

@@ -27,7 +27,7 @@ import java.util.List;
  * Lists sticker packs, showing each pack's tray icon, name and sticker count.
  */
 public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
-    private static ClickListener listener;
+    private ClickListener listener;
     ArrayList<StickerPack> packList = new ArrayList<>();
     List<Sticker> stickerList = new ArrayList<>();
     boolean isCloseShow = false;
@@ -79,8 +79,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     }
 
     public void setOnItemClickListener(HomeAdapter.ClickListener clickListener) {
-        // Static, so setting it on one adapter replaces it for every instance.
-        HomeAdapter.listener = clickListener;
+        this.listener = clickListener;
     }
 
     @Override

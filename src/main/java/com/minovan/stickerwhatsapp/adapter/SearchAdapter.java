@@ -27,10 +27,7 @@ import java.util.List;
  * Search results, each showing the pack's tray icon, name, publisher and sticker count.
  */
 public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder> {
-    /**
-     * Static, so one listener is shared by all instances and the last one set wins.
-     */
-    private static ClickListener listener;
+    private ClickListener listener;
     Context ctx;
     ArrayList<StickerPack> packList = new ArrayList<>();
     List<Sticker> stickerList = new ArrayList<>();
@@ -77,7 +74,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     }
 
     public void setOnItemClickListener(SearchAdapter.ClickListener clickListener) {
-        SearchAdapter.listener = clickListener;
+        this.listener = clickListener;
     }
 
     @Override

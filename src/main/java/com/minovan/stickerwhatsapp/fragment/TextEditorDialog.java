@@ -87,7 +87,7 @@ public class TextEditorDialog extends DialogFragment {
     }
 
     public static TextEditorDialog show(@NonNull AppCompatActivity appCompatActivity) {
-        return show(appCompatActivity, "", ContextCompat.getColor(appCompatActivity, R.color.white));
+        return show(appCompatActivity, "", ContextCompat.getColor(appCompatActivity, R.color.black));
     }
 
     /**
@@ -145,9 +145,10 @@ public class TextEditorDialog extends DialogFragment {
             dt++;
         }
         IntArray.recycle();
-        // Until a swatch is picked, onDone reports this first palette colour, while the preview
-        // text below is set to black.
-        color = colors[0];
+        // Until a swatch is picked, onDone reports the caller's colour, which the preview text
+        // below shows too, and the field starts with the caller's text.
+        color = getArguments().getInt(EXTRA_COLOR_CODE, colors[0]);
+        edtInput.setText(getArguments().getString(EXTRA_INPUT_TEXT));
 
         listFont();
 
@@ -170,7 +171,7 @@ public class TextEditorDialog extends DialogFragment {
         // fontfile is the first name listed under assets/font, set by listFont just above.
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/" + fontfile);
         edtInput.setTypeface(typeface);
-        edtInput.setTextColor(getResources().getColor(R.color.black));
+        edtInput.setTextColor(color);
         edtInput.setTextSize(textsize);
         lout_textstyle.setOnClickListener(new View.OnClickListener() {
             @Override

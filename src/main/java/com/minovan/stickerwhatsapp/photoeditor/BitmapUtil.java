@@ -26,9 +26,9 @@ class BitmapUtil {
         int imgHeight = src.getHeight();
         int imgWidth = src.getWidth();
         int smallX = 0;
-        int largeX = imgWidth;
+        int largeX = imgWidth - 1;
         int smallY = 0;
-        int largeY = imgHeight;
+        int largeY = imgHeight - 1;
 
 
         final int[] pixels = new int[src.getWidth() * src.getHeight()];
@@ -81,8 +81,8 @@ class BitmapUtil {
         Bitmap dest = Bitmap.createBitmap(src,
                 smallX,
                 smallY,
-                (largeX - smallX),
-                (largeY - smallY));
+                (largeX - smallX + 1),
+                (largeY - smallY + 1));
 
         return dest;
 

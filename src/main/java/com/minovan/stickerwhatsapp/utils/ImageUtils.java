@@ -39,14 +39,14 @@ public class ImageUtils {
 		int lenStream;
 
 		// Quality drops by 5 on each pass (100, 95, 90, ...) until the JPEG byte length is below
-		// finalSizeInKilo kilobytes.
+		// finalSizeInKilo kilobytes, or quality 0 has been tried.
 		do {
 			stream.reset();
 			bFile.compress(Bitmap.CompressFormat.JPEG, quality, stream);
 			byte_arr = stream.toByteArray();
 			lenStream = byte_arr.length;
 			quality -= 5;
-		} while (lenStream >= finalSizeInKilo * 1024);
+		} while (lenStream >= finalSizeInKilo * 1024 && quality >= 0);
 		/* stream has been created with the needed image quality*/
 
 

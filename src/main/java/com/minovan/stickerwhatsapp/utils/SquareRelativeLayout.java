@@ -20,9 +20,9 @@ public class SquareRelativeLayout extends RelativeLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-		// This compares packed MeasureSpec ints, whose top bits hold the mode, so the smaller size
-		// wins only when both specs carry the same mode.
-		if(widthMeasureSpec < heightMeasureSpec)
+		// The smaller size wins; a height with no limit, as in a scrolling list, takes the width.
+		if(MeasureSpec.getSize(widthMeasureSpec) < MeasureSpec.getSize(heightMeasureSpec)
+				|| MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED)
 			super.onMeasure(widthMeasureSpec, widthMeasureSpec);
 		else
 			super.onMeasure(heightMeasureSpec, heightMeasureSpec);

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -19,6 +24,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +42,24 @@ import javax.imageio.ImageIO;
 public class CropFlowTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
+
+    /** Plays the gallery: "/picked" has a path, "/empty" no row, "/nopath" no path column. */
+    public static class GalleryProvider extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(uri.getPath().equals("/nopath") ? new String[]{"title"} : p);
+            if (!uri.getPath().equals("/empty")) cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
 
     private static void touch(FreeHandCropActivity activity, int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
@@ -93,5 +118,34 @@ public class CropFlowTest {
         again.findViewById(R.id.iv_reset).performClick();
         ShadowLooper.idleMainLooper();
         assertDoneAsksToTrace(again);
+    }
+
+    @Test
+    public void pickedPictureOpensTheCropAndAPickWithNoPathOpensNothing() throws Exception {
+        GalleryProvider.path = temp.newFile("picked.png").getPath();
+        Robolectric.buildContentProvider(GalleryProvider.class).create("gallery");
+        AddStickerActivity pack = Robolectric.buildActivity(AddStickerActivity.class).setup().get();
+        pack.isTrayImage = true;
+        pack.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/picked")));
+        IntentForResult crop = shadowOf(pack).getNextStartedActivityForResult();
+        assertEquals(100, crop.requestCode);
+        assertEquals(FreeHandCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(GalleryProvider.path, crop.intent.getStringExtra("filepath"));
+        assertTrue(crop.intent.getBooleanExtra("ISTRAYIMAGE", false));
+
+        pack.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/empty")));
+        pack.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/nopath")));
+        assertNull(shadowOf(pack).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aLargePhotoIsSampledDownToTheScreenWidth() throws Exception {
+        int screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        File picture = temp.newFile("large.png");
+        ImageIO.write(new BufferedImage(screen * 4, screen * 2, BufferedImage.TYPE_INT_ARGB), "png", picture);
+        Intent intent = new Intent().putExtra("filepath", picture.getPath());
+        FreeHandCropActivity activity = Robolectric.buildActivity(FreeHandCropActivity.class, intent).setup().get();
+        assertEquals(screen, activity.freecrop.getWidth());
+        assertEquals(screen / 2, activity.freecrop.getHeight());
     }
 }

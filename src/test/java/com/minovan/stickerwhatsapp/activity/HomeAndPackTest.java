@@ -28,6 +28,7 @@ import com.minovan.stickerwhatsapp.data.StickerPack;
 import com.minovan.stickerwhatsapp.sharepref.Utils;
 import com.minovan.stickerwhatsapp.utils.Constant;
 import com.minovan.stickerwhatsapp.utils.Prefrncemanager;
+import com.minovan.stickerwhatsapp.utils.SquareRelativeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -229,6 +230,17 @@ public class HomeAndPackTest {
         assertEquals(1, stored.size());
         assertEquals(3, stored.get(0).getStickers().size());
         assertTrue(!stored.get(0).getIdentifier().equals(activity.packList.get(0).getIdentifier()));
+    }
+
+    @Test
+    public void squareLayoutTakesItsWidthInAScrollingList() {
+        SquareRelativeLayout square = new SquareRelativeLayout(app);
+        int width = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+        for (int mode : new int[]{View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.AT_MOST}) {
+            square.measure(width, View.MeasureSpec.makeMeasureSpec(1000, mode));
+            assertEquals(300, square.getMeasuredWidth());
+            assertEquals(300, square.getMeasuredHeight());
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -165,6 +166,13 @@ public class PhotoEditingTest {
         shown(TextEditorDialog.class).getView().findViewById(R.id.txt_done).performClick();
         idle();
         assertEquals(1, items().size());
+
+        // Opened with a text and colour to edit, the field starts with both.
+        TextEditorDialog edit = TextEditorDialog.show(activity, "Hi", Color.RED);
+        idle();
+        TextView field = edit.getView().findViewById(R.id.edt_input_text);
+        assertEquals("Hi", field.getText().toString());
+        assertEquals(Color.RED, field.getCurrentTextColor());
     }
 
     @Test
@@ -248,6 +256,36 @@ public class PhotoEditingTest {
         File saved = new File(folder, Constant.fileName);
         assertTrue(saved.isFile());
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void aSaveThatCannotWriteItsFileIsNoSuccess() throws Exception {
+        // A file stands where the pictures' folder should be.
+        File folder = new File(Environment.getExternalStorageDirectory(), "." + activity.getString(R.string.app_name));
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        click(R.id.btn_save);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertNull(Constant.fileName);
+
+        Constant.fileLength = 1000;
+        Intent tray = new Intent().putExtra("ISTRAYIMAGE", true);
+        PhotoEditingActivity trayEditor = Robolectric.buildActivity(PhotoEditingActivity.class, tray).setup().get();
+        trayEditor.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertTrue(trayEditor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(trayEditor).getResultCode());
+        assertNull(Constant.fileName);
+    }
+
+    @Test
+    public void removeTransparencyKeepsTheLastColumnAndRowOfContent() {
+        Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        for (int y = 3; y <= 5; y++) bitmap.setPixel(2, y, Color.RED);
+        Bitmap cut = BitmapUtil.removeTransparency(bitmap);
+        assertEquals(1, cut.getWidth());
+        assertEquals(3, cut.getHeight());
     }
 
     @Test
