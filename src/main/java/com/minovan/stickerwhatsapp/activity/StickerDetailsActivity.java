@@ -40,8 +40,6 @@ import java.util.List;
  */
 public class StickerDetailsActivity extends AppCompatActivity {
     private static final int ADD_PACK = 200;
-    private static final String CONSUMER_PACKAGE = "com.whatsapp";
-    private static final String SMB_PACKAGE = "com.whatsapp.w4b";
 
     private StickerPack stickerPack;
     private LinearLayout btnAddWhatsApp;
@@ -102,7 +100,8 @@ public class StickerDetailsActivity extends AppCompatActivity {
             if (consumerLacks && smbLacks) {
                 startActivityForResult(Intent.createChooser(intent, getString(R.string.add_to_whatsapp)), ADD_PACK);
             } else if (consumerLacks || smbLacks) {
-                startActivityForResult(intent.setPackage(consumerLacks ? CONSUMER_PACKAGE : SMB_PACKAGE), ADD_PACK);
+                startActivityForResult(intent.setPackage(consumerLacks
+                        ? WhitelistCheck.CONSUMER_WHATSAPP_PACKAGE_NAME : WhitelistCheck.SMB_WHATSAPP_PACKAGE_NAME), ADD_PACK);
             } else {
                 // Neither app is installed, or both already have the pack.
                 Toast.makeText(this, R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();

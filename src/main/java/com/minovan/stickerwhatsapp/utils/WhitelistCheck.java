@@ -13,8 +13,8 @@ import android.net.Uri;
  * sticker pack of this app, through their sticker_whitelist_check providers.
  */
 public class WhitelistCheck {
-    private static final String CONSUMER_WHATSAPP_PACKAGE_NAME = "com.whatsapp";
-    private static final String SMB_WHATSAPP_PACKAGE_NAME = "com.whatsapp.w4b";
+    public static final String CONSUMER_WHATSAPP_PACKAGE_NAME = "com.whatsapp";
+    public static final String SMB_WHATSAPP_PACKAGE_NAME = "com.whatsapp.w4b";
     private static final String CONTENT_PROVIDER = ".provider.sticker_whitelist_check";
     private static final String QUERY_PATH = "is_whitelisted";
     private static final String AUTHORITY_QUERY_PARAM = "authority";
