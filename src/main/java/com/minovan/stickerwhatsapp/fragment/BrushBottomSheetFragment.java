@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.minovan.stickerwhatsapp.R;
 import com.minovan.stickerwhatsapp.adapter.TextColorAdapter;
+import com.minovan.stickerwhatsapp.photoeditor.BrushDrawingView;
 
 /**
  * Bottom sheet with the brush settings: a grid of the rainbow_text colours, an opacity bar
@@ -26,10 +27,10 @@ public class BrushBottomSheetFragment extends BottomSheetDialogFragment implemen
     private Properties mProperties;
     /**
      * Last values chosen, so the bars show them again when the sheet is reopened. They start at
-     * the brush defaults: fully opaque, 25 pixels.
+     * the brush defaults.
      */
-    private int opacity = 100;
-    private int brushSize = 25;
+    private int opacity = BrushDrawingView.DEFAULT_OPACITY;
+    private int brushSize = BrushDrawingView.DEFAULT_BRUSH_SIZE;
 
     /**
      * Receives the brush settings as the user changes them.

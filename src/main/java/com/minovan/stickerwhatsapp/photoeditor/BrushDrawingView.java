@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class BrushDrawingView extends View {
 
-    static final int DEFAULT_BRUSH_SIZE = 25;
-    static final int DEFAULT_OPACITY = 100;
+    public static final int DEFAULT_BRUSH_SIZE = 25;
+    public static final int DEFAULT_OPACITY = 100;
 
     /**
      * Moves shorter than this on both axes are merged into the next one, which keeps the curve
